@@ -72,7 +72,7 @@ public class CutImgAdminer extends BaseController {
 	 */
 	@RequestMapping(value = "/api/file/cutimg/cut", method = RequestMethod.GET)
 	@ResponseBody
-	public String cut(String x, String y, String x2, String y2, String images, int[][] cutsize) {
+	public String cut(String x, String y, String x2, String y2, String images, @RequestParam int[][] cutsize) {
 
 		String cropimg;
 		String[] paths;

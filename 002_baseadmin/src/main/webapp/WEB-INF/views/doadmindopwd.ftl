@@ -1,0 +1,2 @@
+<#assign act = "admindopwd" name = "Operation password">
+<#include "doadminpwd.ftl">

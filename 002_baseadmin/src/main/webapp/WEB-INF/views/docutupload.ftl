@@ -1,0 +1,2 @@
+<#assign act = "cutimg">
+<#include "doupload.ftl">
