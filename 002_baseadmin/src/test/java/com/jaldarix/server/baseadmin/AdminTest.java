@@ -13,6 +13,7 @@ import javax.servlet.http.Cookie;
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.RequestPostProcessor;
 
 public class AdminTest extends BaseTest {
 
@@ -31,12 +32,14 @@ public class AdminTest extends BaseTest {
 		jdbc.update("insert into admin values('u2', 'ed', 'x', 'x', 1)");
 		jdbc.update("insert into role values('ROLE_EDITOR', 'Editor', '/admin/seo.*', 1)");
 		jdbc.update("insert into admin_role values('u2', 'ROLE_EDITOR')");
-		mvc.perform(get("/admin/seo_m").with(as("ed"))).andExpect(status().isOk());
-		mvc.perform(get("/admin/role").with(as("ed"))).andExpect(status().isForbidden());
-		mvc.perform(get("/admin/adminmenu").with(as("ed"))).andExpect(status().isOk());
+		RequestPostProcessor ed = as("ed");
+		mvc.perform(get("/admin/seo_m").with(ed)).andExpect(status().isOk());
+		mvc.perform(get("/admin/role").with(ed)).andExpect(status().isForbidden());
+		mvc.perform(get("/admin/adminmenu").with(ed)).andExpect(status().isOk());
 
+		// still signed in with ROLE_EDITOR, but the disabled role grants nothing
 		jdbc.update("update role set status=0 where roleid='ROLE_EDITOR'");
-		mvc.perform(get("/admin/seo").with(as("ed"))).andExpect(status().isForbidden());
+		mvc.perform(get("/admin/seo").with(ed)).andExpect(status().isForbidden());
 		jdbc.update("delete from admin_role where roleid='ROLE_EDITOR'; delete from role where roleid='ROLE_EDITOR'");
 	}
 
