@@ -58,17 +58,21 @@ public class FileTest extends BaseTest {
 
 	@Test
 	public void ckeditorUploads() throws Exception {
-		String path = body(multipart("/admin/api/upload/webdata/news").file(jpg("upload", 400, 300)).param("CKEditorFuncNum", "2").param("iswater", "true")).split("'")[1];
+		String path = body(multipart("/admin/api/upload/webdata/news").file(jpg("upload", 400, 300)).param("CKEditorFuncNum", "2").param("iswater", "true")).split("'")[1].replace("\\", "");
 		assertTrue(path.startsWith("/img/webdata/news/"));
 		// the black upload carries light text at its bottom right
 		assertTrue(IntStream.of(ImageIO.read(file(path)).getRGB(200, 260, 200, 40, null, 0, 200)).anyMatch(rgb -> (rgb & 0xff) > 100));
+		// a quote in the channel stays inside the script's string
+		assertTrue(body(multipart("/admin/api/upload/webdata/o'neil").file(jpg("upload", 10, 10)).param("CKEditorFuncNum", "2")).contains("o\\'neil"));
 		mvc.perform(multipart("/admin/api/upload/webdata/news").file(EMPTY).param("CKEditorFuncNum", "2")).andExpect(status().isBadRequest());
 
 		assertTrue(body(multipart("/admin/api/upload/webdata/news/dropimg").file(jpg("upload", 10, 10))).contains("\"uploaded\":1"));
+		// a browser's form gets the answer as JSON, not as a page
+		mvc.perform(multipart("/admin/api/upload/webdata/news/dropimg").file(jpg("upload", 10, 10)).accept("text/html,*/*")).andExpect(content().contentTypeCompatibleWith("application/json"));
 		assertTrue(body(multipart("/admin/api/upload/webdata/news/dropimg").file(EMPTY)).contains("\"uploaded\":0"));
 
 		String video = body(multipart("/admin/api/upload/webdata/news/video").file(new MockMultipartFile("upload", "v.mp4", null, new byte[]{7}))
-				.param("CKEditorFuncNum", "2")).split("'")[1];
+				.param("CKEditorFuncNum", "2")).split("'")[1].replace("\\", "");
 		assertTrue(video.startsWith("/video/webdata/player.html?v=/video/webdata/news/"));
 		anon.perform(get(video.split("=")[1])).andExpect(content().bytes(new byte[]{7}));
 		anon.perform(get("/video/webdata/player.html")).andExpect(status().isOk());

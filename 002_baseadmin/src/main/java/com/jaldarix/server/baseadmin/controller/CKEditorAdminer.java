@@ -23,6 +23,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.util.JavaScriptUtils;
 
 /**
  * 富文本CK插件
@@ -47,7 +48,7 @@ public class CKEditorAdminer extends BaseController {
             String imgpath = basePath + path;
 
             // 通过js函数把图片地址返回（回调编号只保留数字）
-            String resp = "<script type=\"text/javascript\">window.parent.CKEDITOR.tools.callFunction("+ funNum.replaceAll("[^0-9]", "") +",'"+ imgpath + "','')</script>";
+            String resp = "<script type=\"text/javascript\">window.parent.CKEDITOR.tools.callFunction("+ funNum.replaceAll("[^0-9]", "") +",'"+ JavaScriptUtils.javaScriptEscape(imgpath) + "','')</script>";
 
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.TEXT_HTML);
@@ -63,7 +64,7 @@ public class CKEditorAdminer extends BaseController {
     /**
      * 拖拽图片上传
      */
-    @RequestMapping(value = "/api/upload/webdata/{channel}/dropimg", method = RequestMethod.POST)
+    @RequestMapping(value = "/api/upload/webdata/{channel}/dropimg", method = RequestMethod.POST, produces = MediaType.APPLICATION_JSON_VALUE)
     @ResponseBody
     public String dropped_img(Map<String, Object> model, @PathVariable String channel, boolean iswater, @RequestParam("upload") MultipartFile file, HttpServletRequest request) {
 
@@ -109,7 +110,7 @@ public class CKEditorAdminer extends BaseController {
             String videopath = basePath + BaseSysConf.VideoWebDataDir_Slash + BaseSysConf.VideoPlayerName + basePath + path;
 
             // 通过js函数把视频地址返回 (videopath)
-            String resp = "<script type=\"text/javascript\">window.parent.CKEDITOR.tools.callFunction("+ funNum.replaceAll("[^0-9]", "") +",'"+ videopath + "','')</script>";
+            String resp = "<script type=\"text/javascript\">window.parent.CKEDITOR.tools.callFunction("+ funNum.replaceAll("[^0-9]", "") +",'"+ JavaScriptUtils.javaScriptEscape(videopath) + "','')</script>";
 
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.TEXT_HTML);
