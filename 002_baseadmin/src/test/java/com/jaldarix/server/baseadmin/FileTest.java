@@ -1,5 +1,6 @@
 package com.jaldarix.server.baseadmin;
 
+import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -66,9 +67,9 @@ public class FileTest extends BaseTest {
 		assertTrue(body(multipart("/admin/api/upload/webdata/o'neil").file(jpg("upload", 10, 10)).param("CKEditorFuncNum", "2")).contains("o\\'neil"));
 		mvc.perform(multipart("/admin/api/upload/webdata/news").file(EMPTY).param("CKEditorFuncNum", "2")).andExpect(status().isBadRequest());
 
-		assertTrue(body(multipart("/admin/api/upload/webdata/news/dropimg").file(jpg("upload", 10, 10))).contains("\"uploaded\":1"));
 		// a browser's form gets the answer as JSON, not as a page
-		mvc.perform(multipart("/admin/api/upload/webdata/news/dropimg").file(jpg("upload", 10, 10)).accept("text/html,*/*")).andExpect(content().contentTypeCompatibleWith("application/json"));
+		mvc.perform(multipart("/admin/api/upload/webdata/news/dropimg").file(jpg("upload", 10, 10)).accept("text/html,*/*"))
+				.andExpect(content().contentTypeCompatibleWith("application/json")).andExpect(content().string(containsString("\"uploaded\":1")));
 		assertTrue(body(multipart("/admin/api/upload/webdata/news/dropimg").file(EMPTY)).contains("\"uploaded\":0"));
 
 		String video = body(multipart("/admin/api/upload/webdata/news/video").file(new MockMultipartFile("upload", "v.mp4", null, new byte[]{7}))
