@@ -56,8 +56,7 @@ public class CKEditorAdminer extends BaseController {
         }
 
         // 上传发生错误的情况
-        HttpHeaders headers = new HttpHeaders();
-        return new ResponseEntity<>("", headers, HttpStatus.BAD_REQUEST);
+        return new ResponseEntity<>("", HttpStatus.BAD_REQUEST);
 
     }
 
@@ -118,8 +117,7 @@ public class CKEditorAdminer extends BaseController {
         }
 
         // 上传发生错误的情况
-        HttpHeaders headers = new HttpHeaders();
-        return new ResponseEntity<>("", headers, HttpStatus.BAD_REQUEST);
+        return new ResponseEntity<>("", HttpStatus.BAD_REQUEST);
 
     }
 

@@ -48,7 +48,7 @@ public abstract class BaseSecurityMetadataSource implements FilterInvocationSecu
 	protected List<String> getAuthoritiesByUrl(String requestUrl) {
 		// A fresh list is built on each call, so callers may modify it.
 		List<String> list = new ArrayList<String>();
-		list.add("ROLE_ADMIN");
+		list.add(ROLE_ADMIN);
 		return list;
 	}
 
