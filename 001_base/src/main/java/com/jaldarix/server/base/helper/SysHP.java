@@ -34,7 +34,7 @@ public class SysHP extends BaseHP {
 	 * INITIALIZE user home page vars
 	 * @param model
 	 */
-	public static void initUHomeageVars(Map<String, Object> model) {
+	public static void initUHomePageVars(Map<String, Object> model) {
 		
 	}
 }
